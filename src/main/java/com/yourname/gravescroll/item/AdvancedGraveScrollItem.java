@@ -190,7 +190,7 @@ public class AdvancedGraveScrollItem extends Item {
         return stack;
     }
 
-    private void applyArrivalEffects(ServerPlayer player) {
+    protected void applyArrivalEffects(ServerPlayer player) {
         // Расширенные эффекты для Advanced
         player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 200, 3, false, true));
         player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 160, 1, false, true));
@@ -204,7 +204,7 @@ public class AdvancedGraveScrollItem extends Item {
         );
     }
 
-    private void createAdvancedTeleportParticles(ServerLevel level, double x, double y, double z) {
+    protected void createAdvancedTeleportParticles(ServerLevel level, double x, double y, double z) {
         // Speeds are random per particle. Horizontal speed falls in ±0.25 and upward speed in 0 to
         // 0.5, giving a burst centred 1 block above the feet.
         for (int i = 0; i < 60; i++) {

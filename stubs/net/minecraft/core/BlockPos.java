@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.21.1 with NeoForge), not the game: only what the mod calls.
+package net.minecraft.core;
+
+public record BlockPos(int getX, int getY, int getZ) {
+}

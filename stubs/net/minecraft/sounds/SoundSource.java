@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.21.1 with NeoForge), not the game: only what the mod calls.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    PLAYERS
+}
