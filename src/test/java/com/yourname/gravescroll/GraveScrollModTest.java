@@ -93,7 +93,8 @@ class GraveScrollModTest {
         ServerPlayer player = playerDiedIn(scrollId, "overworld");
         player.useItem(HOLD);
         assertEquals("overworld 10.5 70.0 -4.5, 2 left, location cleared", outcome(player));
-        assertEquals(message, read(player).get(read(player).size() - 1));
+        List<String> messages = read(player);
+        assertEquals(message, messages.get(messages.size() - 1));
         assertEquals(effects == null ? "" : effects, String.join(", ", player.getActiveEffects().stream()
                 .map(effect -> effect.effect() + " " + effect.duration() + " " + effect.amplifier()).toList()));
     }

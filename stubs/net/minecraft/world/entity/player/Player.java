@@ -38,7 +38,8 @@ public class Player extends LivingEntity {
     }
 
     public void startUsingItem(InteractionHand hand) {
-        useItemRemaining = getItemInHand(hand).getItem().getUseDuration(getItemInHand(hand), this);
+        ItemStack stack = getItemInHand(hand);
+        useItemRemaining = stack.getItem().getUseDuration(stack, this);
     }
 
     public Optional<GlobalPos> getLastDeathLocation() {
