@@ -126,6 +126,17 @@ class GraveScrollModTest {
         }
     }
 
+    /** The player goes through a portal while channelling, after use() checked the dimension. */
+    @Test
+    void theAdvancedScrollDoesNotLandInAnotherDimension() {
+        ServerPlayer player = playerDiedIn("advanced_grave_scroll", "overworld");
+        ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
+        stack.getItem().use(player.level(), player, InteractionHand.MAIN_HAND);
+        player.teleportTo(server.getLevel(Level.NETHER), 0.5, 64, 0.5, 0, 0);
+        stack.getItem().finishUsingItem(stack, player.level(), player);
+        assertEquals("the_nether 0.5 64.0 0.5, 3 left, location kept", outcome(player));
+    }
+
     @ParameterizedTest
     @ValueSource(strings = {"master_grave_scroll", "eternal_grave_scroll"})
     void aDimensionThatDoesNotLoadKeepsScrollAndLocation(String scrollId) {

@@ -143,12 +143,12 @@ public class AdvancedGraveScrollItem extends Item {
 
     @Override
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        // The death location is read again here because it may have changed during the channel.
-        // The dimension is not checked again at this point.
+        // The death location and the dimension are read again here because either may have
+        // changed during the channel. In another dimension nothing happens and nothing is spent.
         if (entity instanceof Player player && !level.isClientSide()) {
             Optional<GlobalPos> deathPos = player.getLastDeathLocation();
 
-            if (deathPos.isPresent()) {
+            if (deathPos.isPresent() && deathPos.get().dimension().equals(level.dimension())) {
                 GlobalPos globalPos = deathPos.get();
 
                 if (player instanceof ServerPlayer serverPlayer && level instanceof ServerLevel serverLevel) {
