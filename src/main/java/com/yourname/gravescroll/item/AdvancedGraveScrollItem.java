@@ -83,7 +83,7 @@ public class AdvancedGraveScrollItem extends Item {
         if (level.isClientSide()) {
             // Goes from 0 at the start to 1 when finished. For example, with 30 ticks left,
             // progress = 1 - 30/60 = 0.5.
-            double progress = 1.0 - ((double) remainingUseDuration / (double) USE_DURATION);
+            double progress = 1.0 - ((double) remainingUseDuration / USE_DURATION);
             int particleCount = 4;
 
             for (int i = 0; i < particleCount; i++) {

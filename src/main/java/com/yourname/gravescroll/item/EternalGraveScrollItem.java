@@ -65,7 +65,7 @@ public class EternalGraveScrollItem extends Item {
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
         if (level.isClientSide()) {
             // Same progress formula: 0 at the start and 1 at the end of the 60 ticks.
-            double progress = 1.0 - ((double) remainingUseDuration / (double) USE_DURATION);
+            double progress = 1.0 - ((double) remainingUseDuration / USE_DURATION);
             int particleCount = 6;
 
             for (int i = 0; i < particleCount; i++) {
