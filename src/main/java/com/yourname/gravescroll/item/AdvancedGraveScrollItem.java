@@ -177,7 +177,7 @@ public class AdvancedGraveScrollItem extends Item {
                     // The location is cleared so the same death cannot be reused. The scroll is
                     // spent only on a successful teleport, and in every other case the stack is
                     // returned unchanged.
-                    serverPlayer.setLastDeathLocation(java.util.Optional.empty());
+                    serverPlayer.setLastDeathLocation(Optional.empty());
                     stack.shrink(1);
 
                     player.displayClientMessage(

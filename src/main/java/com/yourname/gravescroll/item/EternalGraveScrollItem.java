@@ -181,7 +181,7 @@ public class EternalGraveScrollItem extends Item {
 
                         // Cleared only after a successful teleport, so a failed attempt leaves the
                         // location usable.
-                        serverPlayer.setLastDeathLocation(java.util.Optional.empty());
+                        serverPlayer.setLastDeathLocation(Optional.empty());
                         stack.shrink(1);
 
                         // Определяем измерение для отображения
